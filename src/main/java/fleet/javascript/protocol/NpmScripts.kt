@@ -1,0 +1,8 @@
+package fleet.javascript.protocol
+
+import fleet.schema.protocol.ConfigSchemaKind
+
+/**
+ * Marker kind with no members; it only tags a schema value as npm scripts.
+ */
+object NpmScripts: ConfigSchemaKind
