@@ -9,6 +9,7 @@ import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 import fleet.toolchain.protocol.ToolchainKind
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -123,5 +124,6 @@ public object FleetJSApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetJSApi
    * The client side goes through a generated stub that forwards each call to the supplied proxy
    * with its continuation.
    */
-  override fun clientStub(proxy: (methodName: kotlin.String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?): FleetJSApi = FleetJSApiClientStub(proxy)
+  override fun clientStub(proxy: (methodName: kotlin.String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?): FleetJSApi =
+    FleetJSApiClientStub { methodName, args -> suspendCoroutineUninterceptedOrReturn { proxy(methodName, args, it) } }
 }
