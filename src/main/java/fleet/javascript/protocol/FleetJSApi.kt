@@ -39,11 +39,7 @@ val SerializableOpenMap<ToolchainDescription.ToolchainPropertiesDomain>.nodeJSRe
  * The leading alternative matches files both nested and at the root.
  */
 const val JS_LINTER_GLOB_SETTINGS_KEY_DEFAULT = "{**/*,*}.{js,ts,jsx,tsx}"
-/**
- * Spaces after the commas stay part of the alternatives, so this pattern may not match plain less
- * or scss extensions the way the JS pattern does.
- */
-const val CSS_LINTER_GLOB_SETTINGS_KEY_DEFAULT = "{**/*,*}.{css, less, scss}"
+const val CSS_LINTER_GLOB_SETTINGS_KEY_DEFAULT = "{**/*,*}.{css,less,scss}"
 
 const val TYPESCRIPT_NODE_OPTIONS_SETTING_KEY = "nodejs.typescript.node.options"
 const val TYPESCRIPT_AUTO_RECOMPILE_SETTING_KEY = "nodejs.typescript.rebuildOnChanges"
