@@ -73,7 +73,7 @@ public object FleetJSApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetJSApi
         return RpcSignature(
           methodName = "formatDocument",
           parameterDescriptors = parameterDescriptors,
-          returnKind = RemoteKind.Data(FormattingResult.Companion.serializer())
+          returnKind = RemoteKind.Data(FormattingResult.serializer())
         )
       }
       "detectLocalNodePackages" -> {
@@ -87,7 +87,7 @@ public object FleetJSApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetJSApi
           returnKind = RemoteKind.Data(ListSerializer(NodeJSPackage.serializer()))
         )
       }
-      else -> throw IllegalStateException("${apiFqn} does not have method $methodName")
+      else -> throw IllegalStateException("$apiFqn does not have method $methodName")
     }
   }
 
@@ -108,15 +108,15 @@ public object FleetJSApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetJSApi
           ProjectRootId)
       "suggestRunAnythingCommands" -> return impl.suggestRunAnythingCommands(args[0] as
           ProjectRootId,
-          args[1] as kotlin.String, (args[2] as kotlin.Number).toInt())
+          args[1] as String, (args[2] as Number).toInt())
       "formatDocument" -> return impl.formatDocument(args[0] as FileDescriptor,
           @Suppress("UNCHECKED_CAST")
-          (args[1] as List<andel.text.TextRange>),
+          (args[1] as List<TextRange>),
           @Suppress("UNCHECKED_CAST")
-          (args[2] as List<fleet.toolchain.protocol.ToolchainKind>))
+          (args[2] as List<ToolchainKind>))
       "detectLocalNodePackages" -> return impl.detectLocalNodePackages(args[0] as ProjectRootId,
-          args[1] as kotlin.String)
-      else -> throw IllegalStateException("${apiFqn} does not have method $methodName")
+          args[1] as String)
+      else -> throw IllegalStateException("$apiFqn does not have method $methodName")
     }
   }
 
@@ -124,6 +124,6 @@ public object FleetJSApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FleetJSApi
    * The client side goes through a generated stub that forwards each call to the supplied proxy
    * with its continuation.
    */
-  override fun clientStub(proxy: (methodName: kotlin.String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?): FleetJSApi =
+  override fun clientStub(proxy: (methodName: String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?): FleetJSApi =
     FleetJSApiClientStub { methodName, args -> suspendCoroutineUninterceptedOrReturn { proxy(methodName, args, it) } }
 }
